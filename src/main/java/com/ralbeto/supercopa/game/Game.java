@@ -139,13 +139,13 @@ public class Game {
 	// Retorna 0 enquanto os dois players ainda tem cartas.
 	public int verificaVencedor(){
 		int vencedor = 0;
-		// An empty hand makes that player the winner here (1 when player1 is empty); both empty
+		// The player who still holds cards wins (2 when player1 is empty); both empty
 		// returns 3, and pending tied cards are discarded.
 		if(player1.isEmpty() && !player2.isEmpty()){
-			vencedor = 1;
+			vencedor = 2;
 			cardsEmpate = null;
 		} else if(player2.isEmpty() && !player1.isEmpty()){
-			vencedor = 2;
+			vencedor = 1;
 			cardsEmpate = null;
 		} else if(player1.isEmpty() && player2.isEmpty()){
 			vencedor = 3;
