@@ -39,8 +39,8 @@ public class Game {
 	}
 	
 	/**
-	 * Restores a saved match. vencedorRodada is received but not stored, and the deck stays null,
-	 * so getCartaById cannot run on this object until a deck is available.
+	 * Restores a saved match; its cards are found in the deck shared by all Game objects, the one
+	 * the app loaded.
 	 */
 	public Game (ArrayList<Integer> player1, ArrayList<Integer> player2,ArrayList<Integer> dadoEscolhido,  ArrayList<Integer> cartasJogadasPlayer1, ArrayList<Integer> cartasJogadasPlayer2,
 			int vencedorRodada, boolean criouPartida){
@@ -49,6 +49,7 @@ public class Game {
 		this.dadoEscolhido = dadoEscolhido;
 		this.cartasJogadasPlayer1 = cartasJogadasPlayer1;
 		this.cartasJogadasPlayer2 = cartasJogadasPlayer2;
+		this.vencedorRodada = vencedorRodada;
 		this.criouPartida = criouPartida;
 	}
 
@@ -109,7 +110,7 @@ public class Game {
 		this.vitoriasSeguidas = vitoriasSeguidas;
 	}
 
-	private ArrayList<Card> cartas;
+	private static ArrayList<Card> cartas;
 
 	public void removerCartasPlayers() {
 		player1 = new ArrayList<Integer>();
@@ -368,13 +369,13 @@ public class Game {
 	// Retorna 0 enquanto os dois players ainda tem cartas.
 	public int verificaVencedor() {
 		int vencedor = 0;
-		// An empty hand counts as that player's win (1 when player1 is empty); both empty gives 3.
+		// The player who still holds cards wins (2 when player1 is empty); both empty gives 3.
 		// Any pending tie pile is dropped.
 		if (player1.isEmpty() && !player2.isEmpty()) {
-			vencedor = 1;
+			vencedor = 2;
 			cardsEmpate = null;
 		} else if (player2.isEmpty() && !player1.isEmpty()) {
-			vencedor = 2;
+			vencedor = 1;
 			cardsEmpate = null;
 		} else if (player1.isEmpty() && player2.isEmpty()) {
 			vencedor = 3;
@@ -491,8 +492,7 @@ public class Game {
 
 			// nPlayer1, nPlayer2, qtdCartasJogadas, ultimoPlayerId, vencedorRodada, criouPartida,
 			// visualizarCartas, vitoriasSeguidas and urlImagePlayer2 are required too; if one is
-			// missing the exception is caught and null is returned, unless it is one read after
-			// the Game is built, in which case a partly filled game is returned.
+			// missing the exception is caught and null is returned.
 			int nPlayers1 = obj.getInt("nPlayer1");
 			int nPlayers2 = obj.getInt("nPlayer2");
 			int qtdCartasJogadas = obj.getInt("qtdCartasJogadas");
@@ -556,6 +556,7 @@ public class Game {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return game;
