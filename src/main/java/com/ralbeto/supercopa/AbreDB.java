@@ -106,6 +106,7 @@ public class AbreDB extends AsyncTask<Void, Void, Void> {
         // Reads the config table through the handle opened in listaJogadores, so it must run after
         // that call; on its own, database would still be null.
         carregarConfiguracoes();
+        database.close();
 
         try {
             // Holds the background thread for 2 seconds after loading, so the next activity starts
@@ -141,6 +142,7 @@ public class AbreDB extends AsyncTask<Void, Void, Void> {
         SQLiteDatabase db = iBD.openDataBase();
 
         db.execSQL(dados);
+        db.close();
 
     }
 }
