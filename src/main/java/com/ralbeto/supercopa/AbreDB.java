@@ -38,24 +38,24 @@ public class AbreDB extends AsyncTask<Void, Void, Void> {
 
         // Only rows with tipo different from 0 become cards, and the columns are read by position,
         // so the table's column order must match the getString indexes below.
-        Cursor cartasCursos = database.rawQuery("SELECT * FROM " + NOME_TABELA + " where tipo <> 0", null);
-        cartasCursos.moveToFirst();
+        Cursor cartasCursor = database.rawQuery("SELECT * FROM " + NOME_TABELA + " where tipo <> 0", null);
+        cartasCursor.moveToFirst();
 
         listaCartas = new ArrayList<>();
 
         // moveToFirst on an empty result leaves the cursor after the last row, so this check keeps
         // the loop from reading a missing row; the list then stays empty.
-        if (!cartasCursos.isAfterLast()) {
+        if (!cartasCursor.isAfterLast()) {
             do {
-                String id = cartasCursos.getString(0);
-                String pais = cartasCursos.getString(1);
-                String foto = cartasCursos.getString(2);
-                String nome = cartasCursos.getString(3);
-                String tipo = cartasCursos.getString(4);
-                String dado1 = cartasCursos.getString(5);
-                String dado2 = cartasCursos.getString(6);
-                String dado3 = cartasCursos.getString(7);
-                String dado4 = cartasCursos.getString(8);
+                String id = cartasCursor.getString(0);
+                String pais = cartasCursor.getString(1);
+                String foto = cartasCursor.getString(2);
+                String nome = cartasCursor.getString(3);
+                String tipo = cartasCursor.getString(4);
+                String dado1 = cartasCursor.getString(5);
+                String dado2 = cartasCursor.getString(6);
+                String dado3 = cartasCursor.getString(7);
+                String dado4 = cartasCursor.getString(8);
 
                 // Columns 5 to 8 are read as text and parsed; a null or non-numeric value throws
                 // NumberFormatException and stops the whole load.
@@ -65,31 +65,31 @@ public class AbreDB extends AsyncTask<Void, Void, Void> {
 
                 listaCartas.add(carta);
             }
-            while (cartasCursos.moveToNext());
+            while (cartasCursor.moveToNext());
         }
-        cartasCursos.close();
+        cartasCursor.close();
     }
 
     private void carregarConfiguracoes() {
 
-        Cursor configCursos = database.rawQuery("SELECT * FROM " + NOME_TABELA_CONFIG, null);
-        configCursos.moveToFirst();
+        Cursor configCursor = database.rawQuery("SELECT * FROM " + NOME_TABELA_CONFIG, null);
+        configCursor.moveToFirst();
 
         configuracoes = new ArrayList<>();
 
-        if (!configCursos.isAfterLast()) {
+        if (!configCursor.isAfterLast()) {
             do {
-                String id = configCursos.getString(0);
-                String tipo = configCursos.getString(1);
-                String dado = configCursos.getString(2);
+                String id = configCursor.getString(0);
+                String tipo = configCursor.getString(1);
+                String dado = configCursor.getString(2);
 
-                Config carta = new Config(Integer.parseInt(id), Integer.parseInt(tipo), dado);
+                Config config = new Config(Integer.parseInt(id), Integer.parseInt(tipo), dado);
 
-                configuracoes.add(carta);
+                configuracoes.add(config);
             }
-            while (configCursos.moveToNext());
+            while (configCursor.moveToNext());
         }
-        configCursos.close();
+        configCursor.close();
     }
 
     @Override
