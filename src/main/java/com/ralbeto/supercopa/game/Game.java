@@ -104,7 +104,7 @@ public class Game {
 		// Both top cards leave the hands before the outcome is applied, so on a tie they sit only
 		// in cardsEmpate until someone wins a later round.
 		Card cartaPlayer1 = player1.remove(0);
-		Card cartaPlayyer2 = player2.remove(0);
+		Card cartaPlayer2 = player2.remove(0);
 		
 		if(vencedor == 1){
 			// Tied cards are static and build up across consecutive ties; the winner takes all of
@@ -114,7 +114,7 @@ public class Game {
 					player1.add(carta);
 				cardsEmpate = null;
 			}
-			player1.add(cartaPlayyer2);
+			player1.add(cartaPlayer2);
 			player1.add(cartaPlayer1);
 			ultimoVencedor = 1;
 		} else if(vencedor == 2){
@@ -124,14 +124,14 @@ public class Game {
 				cardsEmpate = null;
 			}
 			player2.add(cartaPlayer1);
-			player2.add(cartaPlayyer2);
+			player2.add(cartaPlayer2);
 			ultimoVencedor = 2;
 		}
 		else if (vencedor == 3){
 			if(cardsEmpate == null)
 				cardsEmpate = new ArrayList<Card>();
 			cardsEmpate.add(cartaPlayer1);
-			cardsEmpate.add(cartaPlayyer2);
+			cardsEmpate.add(cartaPlayer2);
 			nCartasEmpate += 2;
 		}
 	}
