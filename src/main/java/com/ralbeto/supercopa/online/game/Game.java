@@ -13,9 +13,9 @@ import org.json.JSONObject;
 public class Game {
 	private static int rodada = 1; // Rodada do Game.
 
-	private String player1Id = new String();
-	private String player2Id = new String();
-	private String ultimoPlayerId = new String();
+	private String player1Id = "";
+	private String player2Id = "";
+	private String ultimoPlayerId = "";
 	private ArrayList<Integer> player1 = new ArrayList<Integer>();
 	private ArrayList<Integer> player2 = new ArrayList<Integer>();
 	private ArrayList<Integer> cartasJogadasPlayer1 = new ArrayList<Integer>();
@@ -27,8 +27,8 @@ public class Game {
 	private int nCartasEmpate;
 	private int vitoriasSeguidas;
 	private boolean visualizarCartas = true;
-	private String urlImagePlayer1 = new String("");
-	private String urlImagePlayer2 = new String("");
+	private String urlImagePlayer1 = "";
+	private String urlImagePlayer2 = "";
 
 	/**
 	 * Only the deck is kept; hands stay empty until iniciarGame deals them.
@@ -421,8 +421,8 @@ public class Game {
 			JSONObject dadoEscolhidoJSON = new JSONObject();
 
 			for (int i = 0; i < dadoEscolhido.size(); i++) {
-				int id = dadoEscolhido.get(i);
-				dadoEscolhidoJSON.put("dado" + i, id);
+				int dado = dadoEscolhido.get(i);
+				dadoEscolhidoJSON.put("dado" + i, dado);
 			}
 
 			retVal.put("vencedorRodada", vencedorRodada);
